@@ -1,9 +1,12 @@
 package me.cord.cordjoinmessage;
 
 import java.io.File;
+import java.util.List;
 import java.util.function.Consumer;
 
 import me.clip.placeholderapi.PlaceholderAPI;
+import me.cord.cordjoinmessage.utils.ColorUtil;
+import me.cord.cordjoinmessage.utils.SoundUtil;
 
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.TextComponent;
@@ -13,7 +16,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.Color;
 import org.bukkit.FireworkEffect;
 import org.bukkit.Location;
-import org.bukkit.Sound;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
@@ -114,17 +116,7 @@ public final class CordJoinMessage extends JavaPlugin implements Listener, TabEx
         }
 
         // Sound
-        if (messages.getBoolean(section + ".sound_enabled")) {
-            String soundName = messages.getString(section + ".sound");
-            try {
-                // valueOf needs the exact enum name and throws on a null or unknown one; both
-                // cases land in the catch and only log a warning.
-                Sound sound = Sound.valueOf(soundName);
-                player.playSound(player.getLocation(), sound, 1f, 1f);
-            } catch (Exception ex) {
-                getLogger().warning("Invalid sound name in config section '" + section + "': " + soundName);
-            }
-        }
+        SoundUtil.playSound(player, section, messages);
 
         // Firework
         if (messages.getBoolean(section + ".firework_enabled")) {
@@ -145,8 +137,8 @@ public final class CordJoinMessage extends JavaPlugin implements Listener, TabEx
             String fadeName = messages.getString(section + ".firework.fade", "WHITE").toUpperCase();
             String typeName = messages.getString(section + ".firework.type", "BALL").toUpperCase();
 
-            Color color = getColorByName(colorName); // metoda do mapowania nazwy koloru na Color
-            Color fade = getColorByName(fadeName);
+            Color color = ColorUtil.getColorByName(colorName); // metoda do mapowania nazwy koloru na Color
+            Color fade = ColorUtil.getColorByName(fadeName);
             FireworkEffect.Type type;
 
             try {
@@ -180,36 +172,6 @@ public final class CordJoinMessage extends JavaPlugin implements Listener, TabEx
 
         } catch (Exception e) {
             getLogger().warning("Failed to spawn firework for section '" + section + "': " + e.getMessage());
-        }
-    }
-
-    private Color getColorByName(String name) {
-        // Callers already upper-case the name and default it to WHITE. Null or unrecognised names
-        // also fall back to WHITE.
-        if (name == null) return Color.WHITE;
-
-        switch (name.toUpperCase()) {
-            case "AQUA" -> { return Color.AQUA; }
-            case "BLACK" -> { return Color.BLACK; }
-            case "BLUE" -> { return Color.BLUE; }
-            case "FUCHSIA" -> { return Color.FUCHSIA; }
-            case "GRAY" -> { return Color.GRAY; }
-            case "GREEN" -> { return Color.GREEN; }
-            case "LIME" -> { return Color.LIME; }
-            case "MAROON" -> { return Color.MAROON; }
-            case "NAVY" -> { return Color.NAVY; }
-            case "OLIVE" -> { return Color.OLIVE; }
-            case "ORANGE" -> { return Color.ORANGE; }
-            case "PURPLE" -> { return Color.PURPLE; }
-            case "RED" -> { return Color.RED; }
-            case "SILVER" -> { return Color.SILVER; }
-            case "TEAL" -> { return Color.TEAL; }
-            case "WHITE" -> { return Color.WHITE; }
-            case "YELLOW" -> { return Color.YELLOW; }
-            default -> {
-                getLogger().warning("Unknown firework color '" + name + "', defaulting to WHITE.");
-                return Color.WHITE;
-            }
         }
     }
 
@@ -252,5 +214,10 @@ public final class CordJoinMessage extends JavaPlugin implements Listener, TabEx
         }
 
         return false;
+    }
+
+    @Override
+    public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
+        return List.of("reload");
     }
 }
