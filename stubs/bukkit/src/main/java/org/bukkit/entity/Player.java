@@ -24,7 +24,6 @@ public class Player implements CommandSender {
         this.firstPlayed = firstPlayed;
     }
 
-    @Override
     public String getName() {
         return name;
     }
