@@ -64,7 +64,7 @@ public class Server {
         server.start();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("stop"); ) {
-            server.dispatch(line.trim());
+            server.dispatch(line.stripLeading());
         }
         server.stop();
     }
