@@ -18,7 +18,7 @@ public class FireworkUtil {
         if (!messages.getBoolean(section + ".firework_enabled", false)) return;
         
         try {
-            Firework fw = (Firework) loc.getWorld().spawn(loc, Firework.class);
+            Firework fw = loc.getWorld().spawn(loc, Firework.class);
             FireworkMeta meta = fw.getFireworkMeta();
             
             String colorName = messages.getString(section + ".firework.color", "WHITE");
